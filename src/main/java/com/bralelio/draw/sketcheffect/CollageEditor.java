@@ -414,6 +414,8 @@ public class CollageEditor extends View{
 		        }				
 				  paint.setColor(currentColor);
 				  }
+				  // The edit-brush dialog's opacity bar sets this alpha for the strokes that follow.
+				  paint.setAlpha(opacity);
 			}
 			else{
 				// SRC_OUT with a transparent source sets every covered overlay pixel to
