@@ -474,12 +474,12 @@ public class CollageEditor extends View{
 	}
 	
 	public int getBrushSize() {
-		return brushSize;
+		return brushSize-6;
 	}
 
 	public void setBrushSize(int brushSize) {
-		// The stored size is the input plus 6, so setBrushSize(getBrushSize()) grows the brush by
-		// 6.
+		// The stored size is the input plus 6, and getBrushSize gives the input back, so
+		// setBrushSize(getBrushSize()) leaves the brush as it was.
 		this.brushSize = brushSize+6;
 	}
 	
