@@ -484,6 +484,7 @@ public class WrapperActivity extends FragmentActivity {
 		// Clears the container first, so repeated calls leave a single banner.
 		viewGroup.removeAllViews();
 		AdView adView = loadFBBannerAd(viewGroup);
+		fbAdView = adView;
 
 
 		adView.setAdListener(new AdListener() {
