@@ -50,6 +50,9 @@ public class CollageResult extends WrapperActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		count++;
+		// Stored for getResultCount, which decides whether a save asks for a rating.
+		getSharedPreferences("ResultCount", MODE_WORLD_WRITEABLE).edit()
+				.putInt("count", count).commit();
 		setContentView(R.layout.finalscreen);
 		nativeAdContainer = (RelativeLayout) findViewById(R.id.adView);
 		int deviceheight = getResources().getDisplayMetrics().heightPixels;
@@ -104,8 +107,7 @@ public class CollageResult extends WrapperActivity {
 				save();
 				Log.d("ICC", isAdShown() +" " +getResultCount());
 				// The prompt shows only while the stored "shown" flag is false and the stored
-				// count is odd. The count defaults to 0, which is even, so nothing shows until an
-				// odd count is stored.
+				// count is odd.
 				if (!isAdShown() && getResultCount() % 2 == 1)
 					showRateDialog();
 
