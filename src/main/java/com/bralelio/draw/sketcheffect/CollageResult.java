@@ -151,8 +151,12 @@ public class CollageResult extends WrapperActivity {
 
 		Log.d("check", "is rated " + isRated());
 
-		// Both branches finish, but an odd count first shows the interstitial if it is loaded.
-		if (count % 2 == 1) {
+		// Until the app is rated the rate option asks first, and its buttons close the screen.
+		// Otherwise both branches finish, but an odd count first shows the interstitial if it is
+		// loaded.
+		if (!isRated()) {
+			showRateOption();
+		} else if (count % 2 == 1) {
 			if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
 				fbInterstitialAd.show();
 				loadFBInterstitialAd();
