@@ -63,7 +63,7 @@ public class WelcomeScreen extends WrapperActivity {
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A cancelled pick leaves the welcome screen as it is.
-		if (resultCode != RESULT_OK || data == null)
+		if (resultCode != RESULT_OK)
 			return;
 
 		if (requestCode == PICK_CAMERA) {

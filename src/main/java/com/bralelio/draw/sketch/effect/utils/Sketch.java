@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import java.util.Arrays;
+
 /**
  * Pencil, charcoal and cartoon effects computed from the photo's pixels. Each returns a new bitmap
  * of the photo's size and leaves the photo unchanged.
@@ -184,7 +186,7 @@ public class Sketch {
 	 */
 	static int[] outline(int[] level, int width, int height, int strength) {
 		int[] out = new int[level.length];
-		java.util.Arrays.fill(out, 255);
+		Arrays.fill(out, 255);
 		for (int y = 1; y < height - 1; y++) {
 			for (int x = 1; x < width - 1; x++) {
 				int i = y * width + x;
@@ -207,8 +209,8 @@ public class Sketch {
 	static int[] levels(int[] px) {
 		int[] level = new int[px.length];
 		for (int i = 0; i < px.length; i++)
-			level[i] = (299 * Color.red(px[i]) + 587 * Color.green(px[i]) + 114 * Color
-					.blue(px[i])) / 1000;
+			level[i] = (299 * Color.red(px[i]) + 587 * Color.green(px[i])
+					+ 114 * Color.blue(px[i])) / 1000;
 		return level;
 	}
 
