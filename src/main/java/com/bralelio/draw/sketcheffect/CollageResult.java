@@ -356,7 +356,7 @@ public class CollageResult extends WrapperActivity {
 	}
 
 	public void onPause() {
-		super.onStop();
+		super.onPause();
 	}
 
 	void share() {

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -27,6 +28,7 @@ import java.io.File;
 /** The result screen's jobs, as the editor's save opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultTest {
+	ActivityController<CollageResult> screen;
 	CollageResult result;
 
 	@Before
@@ -35,7 +37,8 @@ public class ResultTest {
 		CollageResult.resultImage = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		CollageResult.resultImage.eraseColor(Color.BLUE);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		result = Robolectric.buildActivity(CollageResult.class).setup().get();
+		screen = Robolectric.buildActivity(CollageResult.class).setup();
+		result = screen.get();
 	}
 
 	void click(int id) {
@@ -85,6 +88,9 @@ public class ResultTest {
 		assertEquals("image/*", send.getType());
 		assertEquals(Uri.fromFile(saved()), send.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertTrue(saved().exists());
+		// The chooser in front pauses the screen.
+		screen.pause();
+		assertFalse(WrapperActivity.isVisible);
 	}
 
 	@Test
