@@ -447,7 +447,7 @@ public class CollageActivity extends Activity {
 
 			
 		case 8:
-			NewImage = Effect.posterize(photo, 6);
+			NewImage = Sketch.watercolor(photo);
 			break;
 
 		case 7:

@@ -353,8 +353,8 @@ public class EditorTest {
 		for (int n = 1; n <= 18; n++) {
 			results[n] = activity.showEffect(photo, n);
 			for (int m = 1; m < n; m++)
-				// 6 repeats 1 and 8 repeats 7 in showEffect itself.
-				if (!(m == 1 && n == 6 || m == 7 && n == 8))
+				// 6 repeats 1 in showEffect itself.
+				if (!(m == 1 && n == 6))
 					assertFalse(m + " and " + n, results[m].sameAs(results[n]));
 		}
 	}

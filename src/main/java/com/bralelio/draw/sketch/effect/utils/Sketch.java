@@ -125,6 +125,15 @@ public class Sketch {
 	}
 
 	/**
+	 * Watercolour: soft patches of the photo's colours with no lines.
+	 */
+	public static Bitmap watercolor(Bitmap photo) {
+		int[] soft = Effect.blur(Effect.pixels(photo), photo.getWidth(),
+				photo.getHeight(), 3);
+		return Effect.create(photo, Effect.posterize(soft, 6));
+	}
+
+	/**
 	 * Sepia tones of an old photo.
 	 */
 	public static Bitmap old_pic(Context context, Bitmap photo) {
