@@ -19,6 +19,9 @@ public class InterstitialAd implements Ad {
 		return false;
 	}
 
+	public void destroy() {
+	}
+
 	public boolean show() {
 		return false;
 	}

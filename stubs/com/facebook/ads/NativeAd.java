@@ -38,6 +38,9 @@ public class NativeAd implements Ad {
 		return false;
 	}
 
+	public void destroy() {
+	}
+
 	public void unregisterView() {
 	}
 

@@ -203,7 +203,11 @@ public class WrapperActivity extends FragmentActivity {
 			public void onAdLoaded(Ad ad) {
 				// Ad loaded callback
 				if(ad!=null)
+				{
+					if(WrapperActivity.nativeAd!=null)
+						WrapperActivity.nativeAd.destroy();
 					WrapperActivity.nativeAd = (NativeAd) ad;
+				}
 				// The new ad loads into a local and replaces the shared field only once it has
 				// loaded, so the ad on screen stays until a replacement is ready.
 				if(reload)
@@ -441,6 +445,7 @@ public class WrapperActivity extends FragmentActivity {
 			public void onInterstitialDismissed(Ad ad) {
 				// Interstitial dismissed callback
 
+				ad.destroy();
 				loadFBInterstitialAd();
 			}
 
@@ -483,6 +488,8 @@ public class WrapperActivity extends FragmentActivity {
 		ViewGroup viewGroup =  (ViewGroup) WrapperActivity.this.findViewById(viewGroupID);
 		// Clears the container first, so repeated calls leave a single banner.
 		viewGroup.removeAllViews();
+		if(fbAdView!=null)
+			fbAdView.destroy();
 		AdView adView = loadFBBannerAd(viewGroup);
 		fbAdView = adView;
 
@@ -764,7 +771,11 @@ public class WrapperActivity extends FragmentActivity {
 			public void onAdLoaded(Ad ad) {
 				// Ad loaded callback
 				if(ad!=null)
+				{
+					if(WrapperActivity.nativeAd!=null)
+						WrapperActivity.nativeAd.destroy();
 					WrapperActivity.nativeAd = (NativeAd) ad;
+				}
 				if(reload)
 					createAndLoadFBCustomNativeAd(false);
 			}
