@@ -328,13 +328,12 @@ public class CollageResult extends WrapperActivity {
 			if (bl == false)
 				dir.mkdirs();
 
+			FileOutputStream fout = null;
 			try {
-				FileOutputStream fout;
 				fout = new FileOutputStream(local_path + file_name);
 				saved = finalBitmap.compress(Bitmap.CompressFormat.PNG, 100,
 						fout);
 				fout.flush();
-				fout.close();
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -342,6 +341,13 @@ public class CollageResult extends WrapperActivity {
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (fout != null)
+					try {
+						fout.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 			}
 		} else {
 			Toast.makeText(this, "Please insert SD Card", Toast.LENGTH_LONG)
@@ -398,7 +404,7 @@ public class CollageResult extends WrapperActivity {
 
 			@Override
 			public void onMediaScannerConnected() {
-				con.scanFile(local_path + file_name, "image/jpg");
+				con.scanFile(local_path + file_name, "image/png");
 				Log.i("check", "mImageSavePath scanning started..."
 						+ local_path + file_name);
 			}
