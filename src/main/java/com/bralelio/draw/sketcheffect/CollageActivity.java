@@ -40,7 +40,7 @@ public class CollageActivity extends Activity {
 	View galView;
 	Button camera_btn, gallery_btn;
 	SeekBar brushsize;
-	LinearLayout bush_progress;
+	LinearLayout brush_progress;
 	Dialog brushdialog;
 	final public static int selectedEffect = 0;
 	static Integer brushShapeSelected;
@@ -127,7 +127,7 @@ public class CollageActivity extends Activity {
 			frames_gallery = (Gallery) findViewById(R.id.gal_frames);
 			effect_gallery = (Gallery) findViewById(R.id.gal_effects);
 			galView = (View) findViewById(R.id.gal_layout);
-			bush_progress = (LinearLayout) findViewById(R.id.brush_size_prog);
+			brush_progress = (LinearLayout) findViewById(R.id.brush_size_prog);
 			brushsize = (SeekBar) findViewById(R.id.brushsize);
 
 			brushsize.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
@@ -215,7 +215,7 @@ public class CollageActivity extends Activity {
 				// value changes, so a brush size above the bar's maximum is written back to the
 				// editor as the clamped value.
 				brushsize.setProgress(collageEditor.getBrushSize());
-				bush_progress.setVisibility(View.VISIBLE);
+				brush_progress.setVisibility(View.VISIBLE);
 				collageEditor.setErase(false);
 				break;
 			case R.id.sketch:
@@ -223,7 +223,7 @@ public class CollageActivity extends Activity {
 					closeGallery();
 				}
 				collageEditor.setErase(true);
-				bush_progress.setVisibility(View.VISIBLE);
+				brush_progress.setVisibility(View.VISIBLE);
 				brushsize.setProgress(collageEditor.getBrushSize());
 				break;
 			case R.id.save:
@@ -275,12 +275,12 @@ public class CollageActivity extends Activity {
 					closeGallery();
 				}
 				c = new ColorPickerDialog(CollageActivity.this,
-						collageEditor.getCurrtentColor(),
+						collageEditor.getCurrentColor(),
 						new OnColorSelectedListener() {
 
 							@Override
 							public void onColorSelected(int color) {
-								collageEditor.setCurrtentColor(color);
+								collageEditor.setCurrentColor(color);
 							}
 						});
 				c.show();
@@ -535,7 +535,7 @@ public class CollageActivity extends Activity {
 						android.os.Process
 								.setThreadPriority(-12);
 						Log.i("test", ".doInBackground() \ufffd start " + params[0]);
-						return showEffect(collageEditor.getOrignalImage(),
+						return showEffect(collageEditor.getOriginalImage(),
 								params[0]);
 					}
 
@@ -607,7 +607,7 @@ public class CollageActivity extends Activity {
 		// The picker starts from the brush colour but sets the colour filter, not the brush
 		// colour.
 		ColorPickerDialog c = new ColorPickerDialog(this,
-				collageEditor.getCurrtentColor(),
+				collageEditor.getCurrentColor(),
 				new OnColorSelectedListener() {
 
 					@Override

@@ -57,7 +57,7 @@ public class CollageEditor extends View{
 	private Canvas mCanvas;
 	private Path mPath;
 	private float mX, mY;
-	private Bitmap orignalImage;	
+	private Bitmap originalImage;	
 	int brushSize=10;
 	int currentColor=Color.BLACK;
 	Bitmap background,frame,bwImage;
@@ -179,12 +179,12 @@ public class CollageEditor extends View{
 	     // source with parentWidth 720 gives 1500*720/1000 = 1080. A zero source width throws
 	     // ArithmeticException.
 	     int new_height =(int) (originalBitmap.getHeight()*parentWidth/originalBitmap.getWidth());
-	     orignalImage=Bitmap.createScaledBitmap(originalBitmap,parentWidth,new_height, true);
+	     originalImage=Bitmap.createScaledBitmap(originalBitmap,parentWidth,new_height, true);
 	    
-	     image_width=orignalImage.getWidth();
-	     image_height=orignalImage.getHeight();
+	     image_width=originalImage.getWidth();
+	     image_height=originalImage.getHeight();
 	     scaleFactor=1.0f;
-	    bwImage=Sketch.charcoal_sketch(orignalImage);
+	    bwImage=Sketch.charcoal_sketch(originalImage);
 	    background=bwImage;
 	    
 		Bitmap now=BitmapFactory.decodeResource(getResources(), R.drawable.white_sheet);
@@ -516,12 +516,12 @@ public class CollageEditor extends View{
 		this.erase = erase;
 	}
 
-	public  int getCurrtentColor() {
+	public  int getCurrentColor() {
 		return currentColor;
 	}
 
-	public void setCurrtentColor(int currtentColor) {
-		this.currentColor = currtentColor;
+	public void setCurrentColor(int currentColor) {
+		this.currentColor = currentColor;
 	}
 
 	public void setZoom(boolean zoom) {
@@ -560,8 +560,8 @@ public class CollageEditor extends View{
 		
 	}
 
-	public Bitmap getOrignalImage() {
-		return orignalImage;
+	public Bitmap getOriginalImage() {
+		return originalImage;
 	}
 	
 }

@@ -38,7 +38,7 @@ public class WelcomeScreen extends WrapperActivity {
 
 		// The interstitial that the result screen and SplashScreen show is created here once.
 		loadFBInterstitialAd();
-		setFBIntersttialListener();
+		setFBInterstitialListener();
 	}
 
 	OnClickListener clickListener = new OnClickListener() {

@@ -64,7 +64,7 @@ public class WrapperActivity extends FragmentActivity {
 
 	public static final int NATIVE_CTA_BUTTON_COLOR = THEME_COLOR;
 
-	public static final int NATIVE_DISCRIPTION_COLOR = Color.GRAY;
+	public static final int NATIVE_DESCRIPTION_COLOR = Color.GRAY;
 
 	public static final int NATIVE_CTA_TEXT_COLOR = Color.WHITE;
 
@@ -433,7 +433,7 @@ public class WrapperActivity extends FragmentActivity {
 	/**
 	 * This dereferences fbInterstitialAd, so loadFBInterstitialAd must have run first.
 	 */
-	public void setFBIntersttialListener() {
+	public void setFBInterstitialListener() {
 		fbInterstitialAd.setAdListener(new InterstitialAdListener() {
 			@Override
 			public void onInterstitialDisplayed(Ad ad) {
@@ -671,20 +671,20 @@ public class WrapperActivity extends FragmentActivity {
 
 		// This is looked up in the activity's content view, not in adView, so the activity layout
 		// must contain it.
-		TextView sponored = (TextView) findViewById(R.id.sponsored_txt);
+		TextView sponsored = (TextView) findViewById(R.id.sponsored_txt);
 
 		TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
 		Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
-		sponored.setTextColor(Color.WHITE);
+		sponsored.setTextColor(Color.WHITE);
 		nativeAdTitle.setTextColor(NATIVE_TITLE_COLOR);
 		nativeAdCallToAction.setTextColor(NATIVE_CTA_TEXT_COLOR);
 		nativeAdCallToAction.setBackgroundColor(NATIVE_CTA_BUTTON_COLOR);
-		nativeAdBody.setTextColor(NATIVE_DISCRIPTION_COLOR);
+		nativeAdBody.setTextColor(NATIVE_DESCRIPTION_COLOR);
 
 		if(nativeAdSocialContext !=null)
 		{
 
-			nativeAdSocialContext.setTextColor(NATIVE_DISCRIPTION_COLOR);
+			nativeAdSocialContext.setTextColor(NATIVE_DESCRIPTION_COLOR);
 			nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
 
 		}

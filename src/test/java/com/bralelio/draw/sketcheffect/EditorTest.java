@@ -160,9 +160,9 @@ public class EditorTest {
 	public void opensWithTheSketchOfThePhotoUnderAWhiteSheet() {
 		open();
 		assertNull(WelcomeScreen.phoBitmap);
-		assertEquals(320, editor.getOrignalImage().getWidth());
-		assertEquals(240, editor.getOrignalImage().getHeight());
-		assertTrue(editor.getBackgroundImage().sameAs(Sketch.charcoal_sketch(editor.getOrignalImage())));
+		assertEquals(320, editor.getOriginalImage().getWidth());
+		assertEquals(240, editor.getOriginalImage().getHeight());
+		assertTrue(editor.getBackgroundImage().sameAs(Sketch.charcoal_sketch(editor.getOriginalImage())));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.paintoption).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.settingoption).getVisibility());
 		assertEquals(Color.WHITE, render().getPixel(156, 235));
@@ -222,7 +222,7 @@ public class EditorTest {
 		open();
 		click(R.id.color);
 		pick(255, 0, 0);
-		assertEquals(Color.RED, editor.getCurrtentColor());
+		assertEquals(Color.RED, editor.getCurrentColor());
 		stroke();
 		assertEquals(Color.RED, render().getPixel(250, 300));
 	}
@@ -336,7 +336,7 @@ public class EditorTest {
 		assertEquals(19, effects.getAdapter().getCount());
 		effects.performItemClick(null, 3, 3);
 		idle();
-		assertTrue(editor.getBackgroundImage().sameAs(Sketch.cartoon(editor.getOrignalImage())));
+		assertTrue(editor.getBackgroundImage().sameAs(Sketch.cartoon(editor.getOriginalImage())));
 		// Any other toolbar button closes the panel.
 		click(R.id.undo);
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.gal_layout).getVisibility());
