@@ -427,7 +427,7 @@ public class CollageActivity extends Activity {
 
 			
 		case 12:
-			NewImage = Sketch.effect1(photo);
+			NewImage = Sketch.smudge_stick(photo);
 			break;
 
 			

@@ -179,8 +179,7 @@ public class CollageResult extends WrapperActivity {
 	boolean isRated() {
 		SharedPreferences sharedPreference = getSharedPreferences("rate",
 				MODE_WORLD_WRITEABLE);
-		boolean custName = sharedPreference.getBoolean("rate", false);
-		return custName;
+		return sharedPreference.getBoolean("rate", false);
 	}
 
 	void rated(boolean val) {
@@ -277,11 +276,11 @@ public class CollageResult extends WrapperActivity {
 		// just back.
 		builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
-			public boolean onKey(DialogInterface arg0, int keyCode,
+			public boolean onKey(DialogInterface dialog, int keyCode,
 					KeyEvent event) {
 
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					arg0.dismiss();
+					dialog.dismiss();
 					finish();
 
 				}
@@ -296,8 +295,7 @@ public class CollageResult extends WrapperActivity {
 	int getResultCount() {
 		SharedPreferences sharedPreference = getSharedPreferences("ResultCount",
 				MODE_WORLD_READABLE);
-		int custName = sharedPreference.getInt("count", 0);
-		return custName;
+		return sharedPreference.getInt("count", 0);
 	}
 
 	void adShown(boolean b) {
@@ -311,8 +309,7 @@ public class CollageResult extends WrapperActivity {
 	boolean isAdShown() {
 		SharedPreferences sharedPreference = getSharedPreferences("ResultCount",
 				MODE_WORLD_READABLE);
-		boolean custName = sharedPreference.getBoolean("shown", false);
-		return custName;
+		return sharedPreference.getBoolean("shown", false);
 	}
 
 	/**

@@ -243,7 +243,7 @@ public class WrapperActivity extends FragmentActivity {
 			nativeAd.setAdListener(new AdListener() {
 
 				@Override
-				public void onError(Ad arg0, AdError arg1) {
+				public void onError(Ad ad, AdError adError) {
 
 					if(nativeAdContainer!=null)
 						nativeAdContainer.removeAllViews();

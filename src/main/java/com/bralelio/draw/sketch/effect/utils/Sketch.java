@@ -117,7 +117,7 @@ public class Sketch {
 	/**
 	 * Smudge stick: the softened photo with dark pencil strokes.
 	 */
-	public static Bitmap effect1(Bitmap photo) {
+	public static Bitmap smudge_stick(Bitmap photo) {
 		int[] soft = Effect.blur(Effect.pixels(photo), photo.getWidth(),
 				photo.getHeight(), 3);
 		return Effect.create(photo,
