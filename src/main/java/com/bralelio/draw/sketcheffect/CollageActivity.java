@@ -126,7 +126,7 @@ public class CollageActivity extends Activity {
 			collageEditor.invalidate();
 			frames_gallery = (Gallery) findViewById(R.id.gal_frames);
 			effect_gallery = (Gallery) findViewById(R.id.gal_effects);
-			galView = (View) findViewById(R.id.gal_layout);
+			galView = findViewById(R.id.gal_layout);
 			brush_progress = (LinearLayout) findViewById(R.id.brush_size_prog);
 			brushsize = (SeekBar) findViewById(R.id.brushsize);
 
@@ -382,10 +382,6 @@ public class CollageActivity extends Activity {
 			Log.e("test", "Select the Photo First");
 			return NewImage;
 		}
-
-		int[] mColors = new int[photo.getWidth() * photo.getHeight()];
-		photo.getPixels(mColors, 0, photo.getWidth(), 0, 0, photo.getWidth(),
-				photo.getHeight());
 
 		switch (effect) {
 

@@ -178,7 +178,7 @@ public class CollageEditor extends View{
 	     // This keeps the aspect ratio at parentWidth using int math. For example, a 1000x1500
 	     // source with parentWidth 720 gives 1500*720/1000 = 1080. A zero source width throws
 	     // ArithmeticException.
-	     int new_height =(int) (originalBitmap.getHeight()*parentWidth/originalBitmap.getWidth());
+	     int new_height =originalBitmap.getHeight()*parentWidth/originalBitmap.getWidth();
 	     originalImage=Bitmap.createScaledBitmap(originalBitmap,parentWidth,new_height, true);
 	    
 	     image_width=originalImage.getWidth();

@@ -55,11 +55,7 @@ public class CollageResult extends WrapperActivity {
 				.putInt("count", count).commit();
 		setContentView(R.layout.finalscreen);
 		nativeAdContainer = (RelativeLayout) findViewById(R.id.adView);
-		int deviceheight = getResources().getDisplayMetrics().heightPixels;
-		if (deviceheight > 850)
-			createAndLoadFBCustomNativeAd(false);
-		else
-			createAndLoadFBCustomNativeAd(false);
+		createAndLoadFBCustomNativeAd(false);
 
 		// The name is fixed once per screen, so repeated saves rewrite the same file and share
 		// points at that file.
@@ -134,7 +130,7 @@ public class CollageResult extends WrapperActivity {
 
 			// Build.VERSION.SDK is a string, so it is parsed first. Below API 19 the whole storage
 			// is rescanned by broadcast; from 19 on only the per-file scan below runs.
-			if (Integer.valueOf(Build.VERSION.SDK) < 19) {
+			if (Integer.valueOf(Build.VERSION.SDK) < Build.VERSION_CODES.KITKAT) {
 				sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
 						.parse("file://" + Environment
 								.getExternalStorageDirectory())));
@@ -321,8 +317,7 @@ public class CollageResult extends WrapperActivity {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			File dir = new File(local_path);
-			boolean bl = dir.exists();
-			if (bl == false)
+			if (!dir.exists())
 				dir.mkdirs();
 
 			FileOutputStream fout = null;

@@ -155,7 +155,7 @@ public class WrapperActivity extends FragmentActivity {
 
 
 		ImageView img = (ImageView) findViewById(imageviewid);
-		IconAd iconad = new IconAd(this,WrapperActivity.MOBAD_PUBLISHER_ID,img);
+		new IconAd(this,WrapperActivity.MOBAD_PUBLISHER_ID,img);
 
 	}
 
