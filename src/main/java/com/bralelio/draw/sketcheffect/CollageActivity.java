@@ -89,7 +89,7 @@ public class CollageActivity extends Activity {
 
 				@Override
 				protected void onPreExecute() {
-					Log.i("test", ".onPreExecute() \ufffd start");
+					Log.i("test", ".onPreExecute() - start");
 					mProgressDialog = ProgressDialog.show(CollageActivity.this,
 							"", "Loading....");
 				}
@@ -105,7 +105,7 @@ public class CollageActivity extends Activity {
 
 				@Override
 				protected void onPostExecute(Integer result) {
-					Log.i("test", ".onPostExecute() \ufffd start " + result);
+					Log.i("test", ".onPostExecute() - start " + result);
 					if (result != null) {
 						collageEditor.invalidate();
 						showOption(SHOW_PAINT_OPTION);
@@ -518,7 +518,7 @@ public class CollageActivity extends Activity {
 
 					@Override
 					protected void onPreExecute() {
-						Log.i("test", ".onPreExecute() \ufffd start");
+						Log.i("test", ".onPreExecute() - start");
 						mProgressDialog = ProgressDialog.show(
 								CollageActivity.this, "", "Sketching......");
 					}
@@ -530,14 +530,14 @@ public class CollageActivity extends Activity {
 						// thread that later tasks reuse.
 						android.os.Process
 								.setThreadPriority(-12);
-						Log.i("test", ".doInBackground() \ufffd start " + params[0]);
+						Log.i("test", ".doInBackground() - start " + params[0]);
 						return showEffect(collageEditor.getOriginalImage(),
 								params[0]);
 					}
 
 					@Override
 					protected void onPostExecute(Bitmap result) {
-						Log.i("test", ".onPostExecute() \ufffd start " + result);
+						Log.i("test", ".onPostExecute() - start " + result);
 						if (result != null) {
 							// The current filter colour is applied again, so switching effects
 							// keeps any shade the user picked.
