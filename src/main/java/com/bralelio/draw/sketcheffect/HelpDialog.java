@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Title-less dialog listing each toolbar icon beside its help text.
  */
 public class HelpDialog extends Dialog {
-	ArrayList<ButtonItem> btnArry = new ArrayList<ButtonItem>();
+	ArrayList<ButtonItem> btnArray = new ArrayList<ButtonItem>();
 	Context ctx;
 
 	public HelpDialog(Context context) {
@@ -30,20 +30,20 @@ public class HelpDialog extends Dialog {
     	setContentView(R.layout.help_dialog);
 		// Rows appear in the order they are added here. zoom_btn is used twice, with different
 		// text each time.
-		btnArry.add(new ButtonItem(R.drawable.zoom_btn, "Use finguers to zoom or move image"));
-		btnArry.add(new ButtonItem(R.drawable.undo_btn, "Undo the last brush stroke"));
-		btnArry.add(new ButtonItem(R.drawable.redo_btn, "Redo the undone brush stroke"));
-		btnArry.add(new ButtonItem(R.drawable.brush_btn, "Select brush and Resize"));
-		btnArry.add(new ButtonItem(R.drawable.pic_color_btn, "Choose Brush Color"));
-		btnArry.add(new ButtonItem(R.drawable.black_btn, "Draw sketch by touching screen"));
-		btnArry.add(new ButtonItem(R.drawable.add_effect_btn, "Add frames, lights and textures to image"));
-		btnArry.add(new ButtonItem(R.drawable.zoom_btn, "Zoom image for easy drawing"));
-		btnArry.add(new ButtonItem(R.drawable.edit_brush_btn, "Choose different brush types"));
-		btnArry.add(new ButtonItem(R.drawable.save_btn, "Save or share image"));
+		btnArray.add(new ButtonItem(R.drawable.zoom_btn, "Use finguers to zoom or move image"));
+		btnArray.add(new ButtonItem(R.drawable.undo_btn, "Undo the last brush stroke"));
+		btnArray.add(new ButtonItem(R.drawable.redo_btn, "Redo the undone brush stroke"));
+		btnArray.add(new ButtonItem(R.drawable.brush_btn, "Select brush and Resize"));
+		btnArray.add(new ButtonItem(R.drawable.pic_color_btn, "Choose Brush Color"));
+		btnArray.add(new ButtonItem(R.drawable.black_btn, "Draw sketch by touching screen"));
+		btnArray.add(new ButtonItem(R.drawable.add_effect_btn, "Add frames, lights and textures to image"));
+		btnArray.add(new ButtonItem(R.drawable.zoom_btn, "Zoom image for easy drawing"));
+		btnArray.add(new ButtonItem(R.drawable.edit_brush_btn, "Choose different brush types"));
+		btnArray.add(new ButtonItem(R.drawable.save_btn, "Save or share image"));
         
        // The adapter gets the row layout and the item list built above.
        ButtonArrayAdapter adapter = new ButtonArrayAdapter(ctx,
-				R.layout.list_view_items, btnArry);
+				R.layout.list_view_items, btnArray);
 		ListView dataList = (ListView) findViewById(R.id.list);
 		dataList.setAdapter(adapter);
        
